@@ -15,3 +15,4 @@ done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -J target/gen -F target/res.apk \
   --extra-packages "$(IFS=:; echo "${packages[*]}")"
+javac -nowarn -d target/classes $(find target/gen -name R.java)

@@ -86,7 +86,7 @@ class MainActivity : AppCompatActivity() {
     fun initializeSeekBar(pos: Int) {
         val fd = assets.openFd(listItem[pos].assetName)
         mediaPlayer.reset()
-        mediaPlayer.setDataSource(fd.fileDescriptor, fd.startOffset, fd.length)
+        mediaPlayer.setDataSource(fd)
         fd.close()
         mediaPlayer.prepare()
         seekBar.max = mediaPlayer.duration
