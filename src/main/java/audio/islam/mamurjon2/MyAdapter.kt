@@ -11,7 +11,6 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.github.siyamed.shapeimageview.RoundedImageView
-import org.jetbrains.anko.setBackgroundColor
 
 /**
  * Track list adapter that highlights one selected row; mContext must be a MainActivity, because
