@@ -25,18 +25,13 @@ class MyAdapter(private val listItemMusics: List<ItemMusic> , val mContext : Con
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         var itemMusic : ItemMusic = listItemMusics[position]
         holder.txtTitle.text = itemMusic.title
-           // a is true only for the row that is playing, which shows the play marker and the
+           // selected is true only for the row that is playing, which shows the play marker and the
            // highlight colour.
-           var  a : Boolean
-            if (position == lastSelectedPosition) {
-                a = true
-            }else{
-                a = false
-            }
+           val selected = position == lastSelectedPosition
             // INVISIBLE rather than GONE keeps the row layout the same whether or not the marker
             // shows.
-            holder.imgItemPlay.visibility = if (a) View.VISIBLE else View.INVISIBLE
-        holder.cv.setBackgroundColor(if (a) ContextCompat.getColor(mContext, R.color.colorPrimary100) else ContextCompat.getColor(mContext, R.color.white))
+            holder.imgItemPlay.visibility = if (selected) View.VISIBLE else View.INVISIBLE
+        holder.cv.setBackgroundColor(if (selected) ContextCompat.getColor(mContext, R.color.colorPrimary100) else ContextCompat.getColor(mContext, R.color.white))
 
 
         holder.img.setImageResource(itemMusic.imgId)
