@@ -93,7 +93,7 @@ class MyAdapter(private val listItemMusics: List<ItemMusic> , val mContext : Con
                             // two never overlap.
                             MainActivity.mediaPlayer.stop()
                             (mContext as MainActivity).initializeSeekBar(adapterPosition)
-                            (mContext as MainActivity).playMp3()
+                            mContext.playMp3()
                             // adapterPosition is read at click time, so it stays correct after
                             // rows are rebound.
                             MainActivity.position = adapterPosition
