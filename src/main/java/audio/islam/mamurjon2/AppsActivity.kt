@@ -58,7 +58,7 @@ class AppsActivity : AppCompatActivity() {
             holder.imgApp.setImageResource(listItem[position].img)
 
             holder.ll.setOnClickListener(object : View.OnClickListener{
-                override fun onClick(p0: View?) {
+                override fun onClick(view: View?) {
                     // Open the store app; fall back to the web page when no market app is installed
                     try {
                         // The market scheme goes to an installed store app; if none handles it,

@@ -72,7 +72,7 @@ class MyAdapter(private val listItemMusics: List<ItemMusic> , val mContext : Con
             tvDuration = itemView.findViewById(R.id.tvDurationItem)
 
                 rel.setOnClickListener(object : View.OnClickListener{
-                    override fun onClick(p0: View) {
+                    override fun onClick(view: View) {
                         // The counter is shared through MainActivity, so it keeps counting across
                         // adapter instances.
                         MainActivity.countAdClick++
