@@ -57,7 +57,7 @@ class AppsActivity : AppCompatActivity() {
             holder.txtTitle.text = listItem[position].title
             holder.imgApp.setImageResource(listItem[position].img)
 
-            holder.ll.setOnClickListener(object : View.OnClickListener{
+            holder.root.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(view: View?) {
                     // Open the store app; fall back to the web page when no market app is installed
                     try {
@@ -78,11 +78,11 @@ class AppsActivity : AppCompatActivity() {
         inner class ViewHolder : RecyclerView.ViewHolder{
 
             var txtTitle : TextView
-            var ll : View
+            var root : View
             val imgApp : ImageView
             constructor(itemView: View) : super(itemView){
                 txtTitle = itemView.findViewById(R.id.tvTitleApp)
-                ll = itemView.findViewById(R.id.relroot)
+                root = itemView.findViewById(R.id.relroot)
                 imgApp = itemView.findViewById(R.id.imgApp)
             }
 
