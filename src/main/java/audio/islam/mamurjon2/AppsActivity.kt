@@ -23,7 +23,7 @@ class AppsActivity : AppCompatActivity() {
      * One row of the list: title text, a drawable resource id, and the package id appended to the
      * store URL, not a full URL.
      */
-    data class MyApps(val title: String, val img: Int, val url : String)
+    data class MyApps(val title: String, val img: Int, val packageName : String)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_apps)
@@ -64,11 +64,11 @@ class AppsActivity : AppCompatActivity() {
                         // The market scheme goes to an installed store app; if none handles it,
                         // ActivityNotFoundException is thrown and the https page below is tried
                         // instead.
-                        mContext.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${listItem[position].url}")))
+                        mContext.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${listItem[position].packageName}")))
                     }catch (e: ActivityNotFoundException){
                         // If no browser handles this URL either, this second call throws and is
                         // not caught.
-                        mContext.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + listItem[position].url)))
+                        mContext.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + listItem[position].packageName)))
                     }
                 }
 
